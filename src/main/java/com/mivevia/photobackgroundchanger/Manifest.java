@@ -1,0 +1,10 @@
+package com.mivevia.photobackgroundchanger;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.mivevia.photobackgroundchanger.permission.C2D_MESSAGE";
+    }
+}
