@@ -69,13 +69,13 @@ public class EraseImageFragment extends Fragment implements View.OnClickListener
 
 		//seekbar		
 		eraserSeekBar= (SeekBar)starterView.findViewById(R.id.eraser_seekbar);
-		// Initial progress is the pixel value itself, not the seek scale used in
-		// onProgressChanged, so the thumb's starting position does not match the later mapping.
-		eraserSeekBar.setProgress(eraser);
+		// onProgressChanged reads progress/4 as a percent of the screen width, so progress 4 is
+		// the starting 1%.
+		eraserSeekBar.setProgress(4);
 		eraserSeekBar.setOnSeekBarChangeListener(this);
 		
 		offsetSeekBar= (SeekBar)starterView.findViewById(R.id.offset_seekbar);
-		offsetSeekBar.setProgress(offset);
+		offsetSeekBar.setProgress(4);
 		offsetSeekBar.setOnSeekBarChangeListener(this);
 		
 		undoBtn.setOnClickListener(this);

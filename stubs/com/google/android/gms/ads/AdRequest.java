@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's AdRequest (no registry serves that SDK): it carries nothing, since
+// no ad is ever loaded.
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public Builder addTestDevice(String deviceId)
+		{
+			return this;
+		}
+
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the StartApp ad SDK (no registry serves it): initialising does nothing.
+package com.startapp.android.publish;
+
+import android.content.Context;
+
+public class StartAppSDK
+{
+	public static void init(Context context, String developerId, String appId)
+	{
+	}
+}
