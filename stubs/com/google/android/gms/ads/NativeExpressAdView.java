@@ -13,6 +13,13 @@ public class NativeExpressAdView extends View
 		super(context, attrs);
 	}
 
+	/** Takes no room, as no ad ever fills it. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request)
 	{
 	}
