@@ -14,7 +14,7 @@ public class AUtils
 	{
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_TEXT, "market://details?id=" + act.getPackageName());
+		share.putExtra(Intent.EXTRA_TEXT, storePage(act));
 		act.startActivity(Intent.createChooser(share, "Share App"));
 	}
 
@@ -25,6 +25,11 @@ public class AUtils
 
 	public static void rate(Activity act)
 	{
-		act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + act.getPackageName())));
+		act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage(act))));
+	}
+
+	private static String storePage(Activity act)
+	{
+		return "market://details?id=" + act.getPackageName();
 	}
 }
