@@ -105,9 +105,16 @@ public class BgChangeFragment extends Fragment implements View.OnClickListener, 
 		{
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = act.getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			cursor.close();
+			String imagePath;
+			try
+			{
+				cursor.moveToFirst();
+				imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+			}
+			finally
+			{
+				cursor.close();
+			}
 
 			// Filled to the cut-out's size, so it lines up with the cut-out on screen and in the save.
 			Bitmap picked = ScalingUtilities.decodeResource(imagePath, cutout.getWidth(), cutout.getHeight(),

@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity
 
 
 	/**
-	 * With count above 0, Yes clears the whole back stack and re-adds the start screen; with count
+	 * With count above 0, Yes clears the whole back stack, back to the start screen; with count
 	 * 0, Yes closes the activity.
 	 */
 	public void ConfirmAlert(final int count)
@@ -145,10 +145,9 @@ public class MainActivity extends FragmentActivity
 				if(count>0)
 				{
 					LbFull.loadAd();
-					// POP_BACK_STACK_INCLUSIVE with a null name pops every entry, so the flow
-					// restarts from scratch.
+					// POP_BACK_STACK_INCLUSIVE with a null name pops every entry, which brings
+					// back the start screen that onCreate added off the stack.
 					fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-					addFragment();
 				}
 				else
 					finish();

@@ -119,7 +119,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 		}
 		Intent cameraIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, f == null ? null : Uri.fromFile(f));
 		startActivityForResult(cameraIntent, OPEN_CAMERA);
 	}
 
@@ -170,13 +170,17 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 				// cursor, lands in the catch and shows the error toast.
 				Cursor cursor = act.getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				// This local shadows the imagePath field, so a gallery pick never changes the
 				// pending camera path.
-				String imagePath = cursor.getString(columnIndex);
-				cursor.close();
+				String imagePath;
+				try {
+					cursor.moveToFirst();
+
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					imagePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 				if (imagePath != null) {
 

@@ -93,6 +93,12 @@ public class PhotoInTest
 		Bitmap shown = shownInCropDialog();
 		assertTrue(shown.getHeight() > shown.getWidth());
 		assertEquals(0, temp.list().length);
+
+		// With no temp folder to write to, the camera is still asked, with no output Uri.
+		assertTrue(temp.delete() && temp.createNewFile());
+		Flow.tap(act, R.id.camerabtn);
+		request = shadowOf(act).getNextStartedActivityForResult().intent;
+		assertNull(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 	}
 
 	@Test
