@@ -120,11 +120,11 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
 
     private void shareIt(File file) {
 
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         // NEW_TASK lets the chooser start as its own task.
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.setType("image/jpeg");
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         startActivity(Intent.createChooser(share, "Share Image"));
 
         // The interstitial shows only if already loaded; otherwise sharing goes on without an ad.
