@@ -2,6 +2,7 @@ package com.mivevia.photobackgroundchanger;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.ThumbnailUtils;
 import android.util.Log;
@@ -117,27 +118,27 @@ public class FilterAdapter extends BaseAdapter
             {
                 // Cases 3 to 7 lay a colour over the picture in SCREEN mode, which only lightens
                 // it, with the same strength 50 for each colour.
-                bitmap = BitmapUtil.setLight(resultBit, 0xFFFF0000, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(resultBit, Color.RED, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 4:
             {
-                bitmap = BitmapUtil.setLight(resultBit, 0xFFFFFF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(resultBit, Color.YELLOW, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 5:
             {
-                bitmap = BitmapUtil.setLight(resultBit, 0xFF00FF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(resultBit, Color.GREEN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 6:
             {
-                bitmap = BitmapUtil.setLight(resultBit, 0xFF0000FF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(resultBit, Color.BLUE, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 7:
             {
-                bitmap = BitmapUtil.setLight(resultBit, 0xFF00FFFF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(resultBit, Color.CYAN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 8:
@@ -150,31 +151,31 @@ public class FilterAdapter extends BaseAdapter
                 // Cases 9 to 13 tint the grayscale result of case 8 with the same colours as cases
                 // 3 to 7.
                 Bitmap bit = changeEffect(8,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFF0000, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.RED, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 10:
             {
                 Bitmap bit = changeEffect(8,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFFFF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.YELLOW, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 11:
             {
                 Bitmap bit = changeEffect(8,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.GREEN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 12:
             {
                 Bitmap bit = changeEffect(8,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF0000FF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.BLUE, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 13:
             {
                 Bitmap bit = changeEffect(8,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FFFF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.CYAN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 14:
@@ -186,31 +187,31 @@ public class FilterAdapter extends BaseAdapter
             {
                 // Cases 15 to 19 tint the sepia result of case 14.
                 Bitmap bit = changeEffect(14,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFF0000, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.RED, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 16:
             {
                 Bitmap bit = changeEffect(14,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFFFF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.YELLOW, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 17:
             {
                 Bitmap bit = changeEffect(14,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.GREEN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 18:
             {
                 Bitmap bit = changeEffect(14,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF0000FF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.BLUE, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 19:
             {
                 Bitmap bit = changeEffect(14,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FFFF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.CYAN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
@@ -222,31 +223,31 @@ public class FilterAdapter extends BaseAdapter
             case 21:
             {
                 Bitmap bit = changeEffect(20,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFF0000, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.RED, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 22:
             {
                 Bitmap bit = changeEffect(20,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFFFF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.YELLOW, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 23:
             {
                 Bitmap bit = changeEffect(20,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.GREEN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 24:
             {
                 Bitmap bit = changeEffect(20,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF0000FF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.BLUE, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 25:
             {
                 Bitmap bit = changeEffect(20,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FFFF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.CYAN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
@@ -259,34 +260,34 @@ public class FilterAdapter extends BaseAdapter
             case 27:
             {
                 Bitmap bit = changeEffect(26,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFF0000, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.RED, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
             case 28:
             {
                 Bitmap bit = changeEffect(26,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFFFFFF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.YELLOW, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
             case 29:
             {
                 Bitmap bit = changeEffect(26,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FF00, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.GREEN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
             case 30:
             {
                 Bitmap bit = changeEffect(26,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF0000FF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.BLUE, 50, PorterDuff.Mode.SCREEN);
             }
             break;
             case 31:
             {
                 Bitmap bit = changeEffect(26,resultBit);
-                bitmap = BitmapUtil.setLight(bit, 0xFF00FFFF, 50, PorterDuff.Mode.SCREEN);
+                bitmap = BitmapUtil.setLight(bit, Color.CYAN, 50, PorterDuff.Mode.SCREEN);
             }
             break;
 
