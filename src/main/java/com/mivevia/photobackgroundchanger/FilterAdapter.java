@@ -355,13 +355,13 @@ public class FilterAdapter extends BaseAdapter
 
     /**
      * Applies a filter type to the image already set on GPUView, which changeEffect sets just
-     * before this call; disney is passed to the filter adjuster as its adjustment value.
+     * before this call; percent is passed to the filter adjuster as its adjustment value.
      */
-    private Bitmap setEffect(FilterType type, int disney)
+    private Bitmap setEffect(FilterType type, int percent)
     {
         mFilter = GPUImageFilterTools.createFilterForType(context, type);
         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
-        mFilterAdjuster.adjust(disney);
+        mFilterAdjuster.adjust(percent);
         GPUView.setFilter(mFilter);
         GPUView.requestRender();
         return GPUView.getBitmapWithFilterApplied();
