@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import java.io.File;
@@ -47,7 +46,7 @@ public class BgChangeFragment extends Fragment implements View.OnClickListener, 
 		background = Bitmap.createBitmap(cutout.getWidth(), cutout.getHeight(), Bitmap.Config.ARGB_8888);
 		background.eraseColor(Color.WHITE);
 
-		View bgView = (RelativeLayout) inflater.inflate(R.layout.bgchange_fragment, container, false);
+		View bgView = inflater.inflate(R.layout.bgchange_fragment, container, false);
 
 		bgImage = (ImageView) bgView.findViewById(R.id.bgimg);
 		bgImage.setImageBitmap(background);

@@ -49,7 +49,7 @@ public class EraseImageFragment extends Fragment implements View.OnClickListener
 		offset = (act.width*offset)/100;
 		
 		
-		View starterView = (RelativeLayout) inflater.inflate(R.layout.erase_fragment, container, false);
+		View starterView = inflater.inflate(R.layout.erase_fragment, container, false);
 		
 		RelativeLayout frame = (RelativeLayout) starterView.findViewById(R.id.erase_frame);
 		ViewGroup.LayoutParams layoutParams=frame.getLayoutParams();

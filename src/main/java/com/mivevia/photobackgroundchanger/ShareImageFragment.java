@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -36,7 +35,7 @@ public class ShareImageFragment extends Fragment implements View.OnClickListener
     {
         act = (MainActivity)getActivity();
 
-        View editView = (RelativeLayout) inflater.inflate(R.layout.shareimage_fragment, container, false);
+        View editView = inflater.inflate(R.layout.shareimage_fragment, container, false);
 
         rateBtn=(ImageView)editView.findViewById(R.id.ratebtn);
         shareImageBtn=(ImageView)editView.findViewById(R.id.shareimgbtn);
