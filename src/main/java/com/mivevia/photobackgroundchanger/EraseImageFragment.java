@@ -134,7 +134,7 @@ public class EraseImageFragment extends Fragment implements View.OnClickListener
 			// The erased bitmap replaces act.imgBit before switching screens, because the next
 			// fragment reads it from the activity.
 			act.imgBit = processingBitmap_Blur(eraseImg.bitmap);
-			openShareFragment();
+			openBgChangeFragment();
 
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
@@ -181,7 +181,7 @@ public class EraseImageFragment extends Fragment implements View.OnClickListener
         return dest;  
     } 
 	
-	private void openShareFragment()
+	private void openBgChangeFragment()
 	{
 		BgChangeFragment bgEditFragment =new BgChangeFragment() ;
 		act.replaceFragement(bgEditFragment,"bgedit");
